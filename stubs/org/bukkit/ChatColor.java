@@ -1,0 +1,17 @@
+// Stand-in for the Bukkit API, not part of the plug-in: only the colour this project uses.
+package org.bukkit;
+
+public enum ChatColor {
+    RED('c');
+
+    private final char code;
+
+    ChatColor(char code) {
+        this.code = code;
+    }
+
+    @Override
+    public String toString() {
+        return "\u00a7" + code;
+    }
+}
