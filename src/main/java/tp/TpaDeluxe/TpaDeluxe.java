@@ -5,10 +5,18 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
+
+import tp.TpaDeluxeDataVerification.DataCheckerTp;
+import tp.TpaDeluxeDataVerification.DataCheckerTpatoggle;
+import tp.TpaDeluxeDataVerification.WaitingTimeTpa;
+import tp.TpaDeluxeDataVerification.WaitingTimeTpaHere;
 
 /**
  * Clase Main del plugin.
@@ -39,6 +47,39 @@ public class TpaDeluxe extends JavaPlugin {
                 saveResource(file, false);
             }
         }
+    }
+
+    //Sin su argumento, el comando devuelve false y el servidor muestra su uso.
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        Player player = (Player) sender;
+        if (args.length == 0) {
+            return false;
+        }
+        if (command.getName().equalsIgnoreCase("tpatoggle")) {
+            new DataCheckerTpatoggle(this).checkerdata(player, String.valueOf(player.getUniqueId()), args[0]);
+            return true;
+        }
+        Player target = Bukkit.getPlayer(args[0]);
+        if (!new DataCheckerTp(this).Checker(player, target)) {
+            return true;
+        }
+        //tpa: player va hacia target; tpahere: target va hacia player.
+        boolean here = command.getName().equalsIgnoreCase("tpahere");
+        (here ? tpahere : tpa).put(target, player);
+        SetEstadoActual(false);
+        FileConfiguration messages = getMessages();
+        String prefix = messages.getString("Messages.Prefix");
+        String key = here ? "Messages.Tpahere" : "Messages.Tpa";
+        player.sendMessage(MessagesRGB.getMessages(this, prefix + messages.getString(key + "-send"), player, target, 1));
+        target.sendMessage(MessagesRGB.getMessages(this, prefix + messages.getString(key + "-reciver"), player, target, 2));
+        int expire = getConfig().getInt("Config.ExpireTime");
+        if (here) {
+            new WaitingTimeTpaHere(this, player, target, expire).execution();
+        } else {
+            new WaitingTimeTpa(this, player, target, expire).execution();
+        }
+        return true;
     }
 
     //Se lee el archivo cada vez, asi los cambios se usan al momento.
