@@ -13,6 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
+import tp.TpaDeluxeDataVerification.CooldownTp;
 import tp.TpaDeluxeDataVerification.DataCheckerTp;
 import tp.TpaDeluxeDataVerification.DataCheckerTpatoggle;
 import tp.TpaDeluxeDataVerification.WaitingTimeTpa;
@@ -53,6 +54,23 @@ public class TpaDeluxe extends JavaPlugin {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         Player player = (Player) sender;
+        if (command.getName().equalsIgnoreCase("tpaccept")) {
+            int cooldown = getConfig().getInt("Config.CooldownTime");
+            //tpa: el que pidio va hacia player; tpahere: player va hacia el que pidio.
+            Player asker = tpa.remove(player);
+            if (asker != null) {
+                new CooldownTp(this, asker, player, cooldown, asker.getLocation()).execution();
+                return true;
+            }
+            asker = tpahere.remove(player);
+            if (asker != null) {
+                new CooldownTp(this, player, asker, cooldown, player.getLocation()).execution();
+                return true;
+            }
+            FileConfiguration messages = getMessages();
+            player.sendMessage(MessagesRGB.getMessages(this, messages.getString("Messages.Prefix") + messages.getString("Messages.Tpaccept-NotPending"), player, null, 1));
+            return true;
+        }
         if (args.length == 0) {
             return false;
         }
