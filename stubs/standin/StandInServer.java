@@ -49,8 +49,7 @@ public class StandInServer implements Server, BukkitScheduler {
     private final Map<String, World> worlds = new HashMap<>();
     private final Set<UUID> ops = new HashSet<>();
     private final Map<String, String> usages = new HashMap<>();
-    private final Map<Integer, long[]> taskTimes = new LinkedHashMap<>();
-    private final Map<Integer, Runnable> tasks = new HashMap<>();
+    private final Map<Integer, Task> tasks = new LinkedHashMap<>();
     private long tick;
     private int lastTaskId;
 
@@ -155,11 +154,11 @@ public class StandInServer implements Server, BukkitScheduler {
 
     private void tick() {
         tick++;
-        for (Integer id : new ArrayList<>(taskTimes.keySet())) {
-            long[] times = taskTimes.get(id);
-            if (times != null && times[0] == tick) {
-                times[0] += times[1];
-                tasks.get(id).run();
+        for (Integer id : new ArrayList<>(tasks.keySet())) {
+            Task task = tasks.get(id);
+            if (task != null && task.next == tick) {
+                task.next += task.period;
+                task.runnable.run();
             }
         }
     }
@@ -193,15 +192,27 @@ public class StandInServer implements Server, BukkitScheduler {
     @Override
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) {
         lastTaskId++;
-        tasks.put(lastTaskId, task);
-        taskTimes.put(lastTaskId, new long[] {tick + Math.max(1, delay), Math.max(1, period)});
+        tasks.put(lastTaskId, new Task(task, tick + Math.max(1, delay), Math.max(1, period)));
         return lastTaskId;
     }
 
     @Override
     public void cancelTask(int taskId) {
-        taskTimes.remove(taskId);
         tasks.remove(taskId);
+    }
+
+    /** A repeating task: what it runs, the tick of its next run and the ticks between runs. */
+    private static final class Task {
+
+        final Runnable runnable;
+        final long period;
+        long next;
+
+        Task(Runnable runnable, long next, long period) {
+            this.runnable = runnable;
+            this.next = next;
+            this.period = period;
+        }
     }
 
     private static String number(double value) {
@@ -226,8 +237,9 @@ public class StandInServer implements Server, BukkitScheduler {
 
         private void show(String line) {
             if (online) {
-                received.add(ChatColor.stripColor(line));
-                print("[" + name + "] " + ChatColor.stripColor(line));
+                String text = ChatColor.stripColor(line);
+                received.add(text);
+                print("[" + name + "] " + text);
             }
         }
 
