@@ -26,10 +26,10 @@ public class CooldownTp {
     int taskID;
     Player player1, player2;
     /**
-     * logCount limits console warnings: the 1.8 ActionBar notice and the sound error are logged
-     * only while it is 0, and every way the task ends resets it to 0.
+     * logCount limits the sound error to one log while it is 0, and every way the task ends resets
+     * it to 0; versionLogCount does the same for the 1.8 ActionBar notice.
      */
-    int segundos, logCount = 0, titleIndex = 0, subtitleIndex = 0, actionbarIndex = 0;
+    int segundos, logCount = 0, versionLogCount = 0, titleIndex = 0, subtitleIndex = 0, actionbarIndex = 0;
     Location Locplayer;
     
     public CooldownTp(TpaDeluxe tpadeluxe, Player player1, Player player2 ,int segundos, Location Locationplayer) {
@@ -46,6 +46,10 @@ public class CooldownTp {
         FileConfiguration config = tpadeluxe.getConfig();
         String moveplayer = messages.getString("Messages.TpaMove");
         String prefix = messages.getString("Messages.Prefix");
+        // Each index starts at the last element, so the first run wraps it to element 0.
+        titleIndex = messages.getStringList("Titles.Tpa.Title").size() - 1;
+        subtitleIndex = messages.getStringList("Titles.Tpa.SubTitle").size() - 1;
+        actionbarIndex = messages.getStringList("ActionBar.Tpa").size() - 1;
           
         BukkitScheduler sh = Bukkit.getServer().getScheduler();
         // Runs on the main thread right away (delay 0) and then every 20 ticks, so each run is
@@ -62,7 +66,11 @@ public class CooldownTp {
                     Bukkit.getScheduler().cancelTask(taskID);
                     // Goes to where player2 is at this moment, not to where player2 was when the
                     // request was made.
-                    player1.teleport(player2.getLocation());
+                    if (player2.isOnline()) {
+                        player1.teleport(player2.getLocation());
+                    } else {
+                        player1.sendMessage(MessagesRGB.getMessages(tpadeluxe, messages.getString("Messages.Teleporting-NotOnline"), player1, null, 1));
+                    }
                     Locplayer = null;
                     // This clears the static tpa collection for every player, not only for this
                     // pair.
@@ -92,13 +100,13 @@ public class CooldownTp {
                     	if(option.contains("[Chat]") || option.contains("[Chat] + [Title]") || option.contains("[Chat] + [ActionBar]") || option.contains("[All]")) {
                     			Chat = true;
                     					}
-                    	if(option.contains("[Title]") || option.contains("[Title] + [Chat]") || option.contains("[Title] + [ActionBar]") || option.contains("[All]")) {
+                    	if((option.contains("[Title]") || option.contains("[Title] + [Chat]") || option.contains("[Title] + [ActionBar]") || option.contains("[All]")) && !Title.isEmpty() && !SubTitle.isEmpty()) {
                				//Este sistema si el ultimo Title/SubTitle fue Leido este reinicia el index que este acceso y asi poder leer otra vez segun orden.
                     		Titles = true;
                     		// The index wraps to 0 when the element at the current index is the
                     		// same String object as the last element, since == compares
                     		// references. Then it moves one step forward each second. With three
-                    		// titles it goes 1, 2, 0, 1.
+                    		// titles it goes 0, 1, 2, 0.
                     		if (Title.get(Title.size() - 1) == Title.get(titleIndex)) {
                     			titleIndex = 0;
               				} else {
@@ -116,13 +124,13 @@ public class CooldownTp {
                    		// On a server whose version string contains "1.8", the ActionBar is never
                    		// turned on, and the notice is logged only once per countdown.
                    		if (Bukkit.getVersion().contains("1.8")) {
-                   			if (logCount == 0) {
+                   			if (versionLogCount == 0) {
                    				tpadeluxe.getLogger().info(ChatColor.RED + "ActionBar does not work in 1.8.X");
                    				tpadeluxe.getLogger().info(ChatColor.RED + "If you want to use this function, use a version higher than 1.9.4");
-                   				logCount = logCount + 1;
+                   				versionLogCount = versionLogCount + 1;
                    			}
                    		} else {
-                   			if(option.contains("[ActionBar]") || option.contains("[ActionBar] + [Title]") || option.contains("[ActionBar] + [Chat]") || option.contains("[All]")) {
+                   			if((option.contains("[ActionBar]") || option.contains("[ActionBar] + [Title]") || option.contains("[ActionBar] + [Chat]") || option.contains("[All]")) && !actionbar.isEmpty()) {
                    				ActionBar = true;
                    				//Este sistema si el ultimo ActionBar fue Leido este reinicia el index que este acceso y así poder leer otra vez segun orden.
                    				if (actionbar.get(actionbar.size() - 1) == actionbar.get(actionbarIndex)) { 
@@ -133,8 +141,8 @@ public class CooldownTp {
                    				}
                    			}
                     
-                    	// The indexes have already moved forward before this call, so the first
-                    	// second shows element 1, not element 0.
+                    	// The indexes have already moved forward before this call; the first run
+                    	// wraps them from the last element to element 0.
                     	event.runEvents(player1, player2 , segundos, titleIndex, subtitleIndex, actionbarIndex, Chat, Titles, ActionBar);
                     	segundos--;
                     	TpaDeluxe.SetEstadoActual(true);
@@ -146,6 +154,7 @@ public class CooldownTp {
                     	TpaDeluxe.tpa.clear();
                     	logCount = 0;
                     	player1.sendMessage(MessagesRGB.getMessages(tpadeluxe, prefix + moveplayer, player1, player2, 2));
+                    	return;
                     }
                     
                   
@@ -159,7 +168,7 @@ public class CooldownTp {
                 	
                 	
                 	
-                	if(option.contains("[Title]") || option.contains("[Title] + [Chat]") || option.contains("[Title] + [ActionBar]") || option.contains("[All]")) {
+                	if((option.contains("[Title]") || option.contains("[Title] + [Chat]") || option.contains("[Title] + [ActionBar]") || option.contains("[All]")) && !Title.isEmpty() && !SubTitle.isEmpty()) {
                 		//Este sistema si el ultimo Title/SubTitle fue Leido este reinicia el index que este acceso y asi poder leer otra vez segun orden.
                 		Titles = true;
                 		if (Title.get(Title.size() - 1) == Title.get(titleIndex)) {
@@ -174,7 +183,7 @@ public class CooldownTp {
             			}
                 	}
                 	
-                	 if(option.contains("[ActionBar]") || option.contains("[ActionBar] + [Title]") || option.contains("[ActionBar] + [Chat]") || option.contains("[All]")) {
+                	 if((option.contains("[ActionBar]") || option.contains("[ActionBar] + [Title]") || option.contains("[ActionBar] + [Chat]") || option.contains("[All]")) && !actionbar.isEmpty()) {
                     	 ActionBar = true;
               				//Este sistema si el ultimo ActionBar fue Leido este reinicia el index que este acceso y así poder leer otra vez segun orden.
                 			 if (actionbar.get(actionbar.size() - 1) == actionbar.get(actionbarIndex)) {

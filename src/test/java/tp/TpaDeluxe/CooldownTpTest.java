@@ -21,9 +21,9 @@ class CooldownTpTest extends StandInTest {
     void tpacceptTeleportsTheAskerAfterTheCountdown() throws Exception {
         start(ACCEPTED);
         run("wait 3");
-        assertEquals(List.of("[Tpa] Teleporting to steve in 3...", "title: Teleporting | subtitle: stay still: 3",
+        assertEquals(List.of("[Tpa] Teleporting to steve in 3...", "title: Teleporting | subtitle: in 3 seconds",
                 "actionbar: Teleporting in 3", "sound: ENTITY_ENDERMAN_TELEPORT 1.0 1.0"), received("alice").subList(1, 5));
-        assertTrue(received("alice").contains("title: Teleporting | subtitle: in 2 seconds"));
+        assertTrue(received("alice").contains("title: Teleporting | subtitle: stay still: 2"));
         assertEquals(3, count(received("alice"), "[Tpa] Teleporting to steve in "));
         assertFalse(received("alice").contains(TELEPORTED));
         run("wait 1");
