@@ -24,8 +24,8 @@ public class WaitingTimeTpa {
 	        this.segundos = segundos;
 	    }
 
-	    int x = 0;
-	    int taskID1;
+	    int segundosPasados = 0;
+	    int taskID;
 	    Player p1;
 	    Player p2;
 	    long segundos;
@@ -44,7 +44,7 @@ public class WaitingTimeTpa {
 	    	
 	    	BukkitScheduler time = Bukkit.getServer().getScheduler();
 		    // Runs once per second until the request expires or is cancelled
-		    taskID1 = time.scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
+		    taskID = time.scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
 		    	   @Override
 		    	   public void run() {
 		    		   
@@ -52,7 +52,7 @@ public class WaitingTimeTpa {
 		    		   // a message or playing a sound.
 		    		   if ( (TpaDeluxe.GetEstadoActual())) {    	  
 		    			   
-		      	         Bukkit.getScheduler().cancelTask(taskID1);
+		      	         Bukkit.getScheduler().cancelTask(taskID);
 		      	         TpaDeluxe.tpa.clear();
 		      	         Estado = false;
 		      
@@ -65,10 +65,10 @@ public class WaitingTimeTpa {
 		    		   
 		    		   // Estado keeps expiry from running after another branch has already ended
 		    		   // the request. With segundos = 30 this branch fires on the 31st tick, since
-		    		   // x starts at 0 and the first run is immediate.
-		    		   if ( (x == segundos) && (Estado == true) ) {    	  
+		    		   // segundosPasados starts at 0 and the first run is immediate.
+		    		   if ( (segundosPasados == segundos) && (Estado == true) ) {    	  
 		    			   
-		      	         Bukkit.getScheduler().cancelTask(taskID1);
+		      	         Bukkit.getScheduler().cancelTask(taskID);
 		      	         TpaDeluxe.tpa.clear();
 		      	         
 		      	         if (p1.isOnline()) {
@@ -87,9 +87,9 @@ public class WaitingTimeTpa {
 		      	         }
 
 
-           // Once x equals segundos, x stops incrementing, so the toggle and online checks are
+           // Once segundosPasados equals segundos, it stops incrementing, so the toggle and online checks are
            // skipped on every later tick.
-           if ( x != segundos ) {
+           if ( segundosPasados != segundos ) {
 		          
 				
 				// An op sender skips the toggle check even when the target has toggled.
@@ -103,7 +103,7 @@ public class WaitingTimeTpa {
 	   				   // messages and sound twice.
 	   				   if ( Player_uuid.equals(String.valueOf(p1.getUniqueId()))  || Player_uuid.equals(String.valueOf(p2.getUniqueId())) ) {
 		      		     
-							Bukkit.getScheduler().cancelTask(taskID1);
+							Bukkit.getScheduler().cancelTask(taskID);
 		      	            p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.ExpireSend-ToggleDisable")), p1, p2, 1));
 		      	            p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.ExpireReciver-ToggleDisable")), p1, p2, 2));
 			                TpaDeluxe.tpa.clear();
@@ -124,7 +124,7 @@ public class WaitingTimeTpa {
 			// was already ended on this tick.
 			if ( !(p1.isOnline()) || ( !(p2.isOnline()) && Estado == true) ) {
 				
-       		     Bukkit.getScheduler().cancelTask(taskID1);
+       		     Bukkit.getScheduler().cancelTask(taskID);
        		     TpaDeluxe.tpa.clear();
 
 				
@@ -144,7 +144,7 @@ public class WaitingTimeTpa {
 				
 				} //no online termina aqui
 				
-          x++;
+          segundosPasados++;
 		   
 		   } //if termina aqui
 		    		   

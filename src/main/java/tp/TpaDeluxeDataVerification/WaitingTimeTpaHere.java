@@ -23,8 +23,8 @@ public class WaitingTimeTpaHere {
 	        this.segundos = segundos;
 	    }
 
-	    int x = 0;
-	    int taskID1;
+	    int segundosPasados = 0;
+	    int taskID;
 	    Player p1;
 	    Player p2;
 	    long segundos;
@@ -43,7 +43,7 @@ public class WaitingTimeTpaHere {
 	    	
 	    	BukkitScheduler time = Bukkit.getServer().getScheduler();
 		    // Runs once per second until the request expires or is cancelled
-		    taskID1 = time.scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
+		    taskID = time.scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
 		    	   @Override
 		    	   public void run() {
 		    		   
@@ -51,7 +51,7 @@ public class WaitingTimeTpaHere {
 		    		   // silently.
 		    		   if ( (TpaDeluxe.GetEstadoActual())) {    	  
 		    			   
-		      	         Bukkit.getScheduler().cancelTask(taskID1);
+		      	         Bukkit.getScheduler().cancelTask(taskID);
 		      	         TpaDeluxe.tpahere.clear();
 		      	         Estado = false;
 		      
@@ -62,11 +62,11 @@ public class WaitingTimeTpaHere {
 		    			   
                         
 		    		   
-		    		   // Expiry fires on the tick where x reaches segundos. With segundos = 10
+		    		   // Expiry fires on the tick where segundosPasados reaches segundos. With segundos = 10
 		    		   // that is the 11th run, about 10 seconds after scheduling.
-		    		   if ( (x == segundos) && (Estado == true) ) {    	  
+		    		   if ( (segundosPasados == segundos) && (Estado == true) ) {    	  
 		    			   
-		      	         Bukkit.getScheduler().cancelTask(taskID1);
+		      	         Bukkit.getScheduler().cancelTask(taskID);
 		      	         TpaDeluxe.tpahere.clear();
 		      	         
 		      	         if (p1.isOnline()) {
@@ -85,9 +85,9 @@ public class WaitingTimeTpaHere {
 		      	         }
 
 
-           // After expiry x stays equal to segundos, so this block and the increment never run
+           // After expiry segundosPasados stays equal to segundos, so this block and the increment never run
            // again.
-           if ( x != segundos ) {
+           if ( segundosPasados != segundos ) {
 		      
 				// The toggle check is skipped only when both players are op. If just one is op,
 				// the check still runs.
@@ -100,7 +100,7 @@ public class WaitingTimeTpaHere {
 	   				   // going after a match, so both matching can repeat the messages.
 	   				   if ( Player_uuid.equals(String.valueOf(p1.getUniqueId())) || Player_uuid.equals(String.valueOf(p2.getUniqueId())) ) {
 		       		     
-							Bukkit.getScheduler().cancelTask(taskID1);
+							Bukkit.getScheduler().cancelTask(taskID);
 		      	            p1.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.ExpireSend-ToggleDisable")), p1, p2, 1));
 		      	            p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.ExpireReciver-ToggleDisable")), p1, p2, 2));
 			                TpaDeluxe.tpahere.clear();
@@ -124,7 +124,7 @@ public class WaitingTimeTpaHere {
 			// earlier branches on this tick.
 			if ( !(p1.isOnline()) || ( !(p2.isOnline()) && Estado == true) ) {
 				
-       		     Bukkit.getScheduler().cancelTask(taskID1);
+       		     Bukkit.getScheduler().cancelTask(taskID);
        		     TpaDeluxe.tpahere.clear();
 
 				
@@ -146,7 +146,7 @@ public class WaitingTimeTpaHere {
 				
 				} //no online termina aqui
 				
-          x++;
+          segundosPasados++;
 		   
 		   } //if termina aqui
 		    		   
