@@ -94,17 +94,17 @@ public class DataCheckerTp {
                     //En caso de que sea "True", tendremos que verificar si el jugador ejecutor, 
                 	//el jugador receptor o ambos estan en la lista de No recibir TPA.
                         if (!p1.isOp() && !p1.hasPermission("tpadeluxe.*")) {
-                        	for (String uuid_receiver : TpaDeluxe.Toggle) {
+                        	for (String uuid : TpaDeluxe.Toggle) {
                                 // The sender's own opt-out is found first, and gets its own
                                 // message before the receiver's.
-                                if(uuid_receiver.equals(String.valueOf(p1.getUniqueId()))) {
+                                if(uuid.equals(String.valueOf(p1.getUniqueId()))) {
                                 	List<String> tpatoggleself = message.getStringList("Messages.Teleport-self-disable");
                             		for (String text : tpatoggleself) {
                             			text = MessagesRGB.getMessages(tpadeluxe, text, p1, null, 1);
                             			p1.sendMessage(text);
                             		}
                                 	return false;
-                                } else if (uuid_receiver.equals(String.valueOf(p2.getUniqueId()))) {
+                                } else if (uuid.equals(String.valueOf(p2.getUniqueId()))) {
                                 	List<String> tpatogglereceiver = message.getStringList("Messages.Teleport-receive-disable");
                             		for (String text : tpatogglereceiver) {
                             			text = MessagesRGB.getMessages(tpadeluxe, text, null, p2, 1);

@@ -30,15 +30,15 @@ public class DataCheckerTpatoggle {
 	 FileConfiguration message = tpadeluxe.getMessages();
      String prefix = message.getString("Messages.Prefix");
      
-     boolean dato = false;
+     boolean enLista = false;
      String id = null;
      // id stores the exact stored spelling, so remove() can delete it even when the entry differs
      // in case from the uuid given.
      for(String p : TpaDeluxe.Toggle)
-     { if( p.equalsIgnoreCase(uuid) ){  dato = true; id = p; break; } }
+     { if( p.equalsIgnoreCase(uuid) ){  enLista = true; id = p; break; } }
 	
      //Si esta en la lista el jugador tiene el TPA desactivado.
-     if (dato) {
+     if (enLista) {
    	  if(tipo.equalsIgnoreCase("on")) {
    		  //Si el jugador ya esta en la lista y trata de usar ON, lo sacara de la lista.
    		  TpaDeluxe.Toggle.remove(id);
@@ -53,8 +53,8 @@ public class DataCheckerTpatoggle {
    	  }
    	  else if(tipo.equalsIgnoreCase("off")) {
    		  //Si el jugador ya esta en la lista y trata de usar OFF, solo le avisara que ya lo tiene desactivado.
-    	List<String> tpatoggleon = message.getStringList("Messages.Toggle-OFF-Resend");
-		for (String text : tpatoggleon) {
+    	List<String> tpatoggleoff = message.getStringList("Messages.Toggle-OFF-Resend");
+		for (String text : tpatoggleoff) {
 			text = MessagesRGB.getMessages(tpadeluxe, text, player, null, 1);
 			player.sendMessage(text);
 		}
@@ -85,8 +85,8 @@ public class DataCheckerTpatoggle {
        	  else if(tipo.equalsIgnoreCase("off")) {
 	      		//Si el jugador no esta en la lista y trata de usar OFF, lo agregara en la lista.
 	      		TpaDeluxe.Toggle.add(uuid);
-	      		List<String> tpatoggleon = message.getStringList("Messages.Toggle-OFF");
-	    		for (String text : tpatoggleon) {
+	      		List<String> tpatoggleoff = message.getStringList("Messages.Toggle-OFF");
+	    		for (String text : tpatoggleoff) {
 	    			text = MessagesRGB.getMessages(tpadeluxe, text, player, null, 1);
 	    			player.sendMessage(text);
 	    		}

@@ -79,8 +79,8 @@ public class WaitingTimeTpa {
 			     				p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.Expire-reciver")), p1, p2, 2));
 		      	         }
 		      	             
-		      	           Sounds sound_acept = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
-		      	           sound_acept.RunSound();
+		      	           Sounds sound_expire = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
+		      	           sound_expire.RunSound();
 		      	           Estado = false;
 		      
 
@@ -108,8 +108,8 @@ public class WaitingTimeTpa {
 		      	            p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.ExpireReciver-ToggleDisable")), p1, p2, 2));
 			                TpaDeluxe.tpa.clear();
 			                
-		      	            Sounds sound_acept = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
-			      	        sound_acept.RunSound();
+		      	            Sounds sound_expire = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
+			      	        sound_expire.RunSound();
 			      	        Estado = false;
 			      	        
 		   				   }
@@ -138,8 +138,8 @@ public class WaitingTimeTpa {
    			       }
 				
 
-      			 Sounds sound_acept = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
-			      	        sound_acept.RunSound();
+      			 Sounds sound_expire = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
+			      	        sound_expire.RunSound();
 			      	        Estado = false;
 				
 				} //no online termina aqui

@@ -77,8 +77,8 @@ public class WaitingTimeTpaHere {
 			     				p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.Expire-reciver")), p1, p2, 2));
 		      	         }
 		      	             
-		      	           Sounds sound_acept = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
-		      	           sound_acept.RunSound();
+		      	           Sounds sound_expire = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
+		      	           sound_expire.RunSound();
 		      	           Estado = false;
 		      
 
@@ -105,8 +105,8 @@ public class WaitingTimeTpaHere {
 		      	            p2.sendMessage(MessagesRGB.getMessages(tpadeluxe, (prefix + message.getString("Messages.ExpireReciver-ToggleDisable")), p1, p2, 2));
 			                TpaDeluxe.tpahere.clear();
 			                
-		      	            Sounds sound_acept = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
-			      	        sound_acept.RunSound();
+		      	            Sounds sound_expire = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
+			      	        sound_expire.RunSound();
 			      	        Estado = false;
 			      	     
 			      	        
@@ -139,8 +139,8 @@ public class WaitingTimeTpaHere {
    			       }
 				
 
-      			 Sounds sound_acept = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
-			      	        sound_acept.RunSound();
+      			 Sounds sound_expire = new Sounds(tpadeluxe, (p1), (p2), "SoundExpire");
+			      	        sound_expire.RunSound();
 			      	        Estado = false;
 
 				
