@@ -8,7 +8,6 @@ import org.bukkit.Location;
 import org.bukkit.Sound;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitScheduler;
 
 import tp.TpaDeluxe.MessagesRGB;
 import tp.TpaDeluxe.TpaDeluxe;
@@ -51,11 +50,10 @@ public class CooldownTp {
         subtitleIndex = messages.getStringList("Titles.Tpa.SubTitle").size() - 1;
         actionbarIndex = messages.getStringList("ActionBar.Tpa").size() - 1;
           
-        BukkitScheduler sh = Bukkit.getServer().getScheduler();
         // Runs on the main thread right away (delay 0) and then every 20 ticks, so each run is
         // about one second of countdown; segundos = 3 gives messages at 3, 2 and 1, then the
         // teleport on the fourth run.
-        taskID = sh.scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
+        taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
 
         	
             @Override

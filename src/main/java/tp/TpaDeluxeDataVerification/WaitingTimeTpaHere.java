@@ -3,7 +3,6 @@ package tp.TpaDeluxeDataVerification;
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
-import org.bukkit.scheduler.BukkitScheduler;
 
 import tp.TpaDeluxe.MessagesRGB;
 import tp.TpaDeluxe.TpaDeluxe;
@@ -41,9 +40,8 @@ public class WaitingTimeTpaHere {
 	    	
 	    	
 	    	
-	    	BukkitScheduler time = Bukkit.getServer().getScheduler();
 		    // Runs once per second until the request expires or is cancelled
-		    taskID = time.scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
+		    taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(tpadeluxe, new Runnable() {
 		    	   @Override
 		    	   public void run() {
 		    		   
