@@ -9,7 +9,7 @@ import tp.TpaDeluxe.TpaDeluxe;
 
 /**
  * Counts down a pending tpahere request the same way as WaitingTimeTpa, but ending it clears the
- * shared TpaDeluxe.tpahere collection. The one difference is the op check on line 233.
+ * shared TpaDeluxe.tpahere collection. The one difference is the op check before the toggle loop.
  */
 public class WaitingTimeTpaHere {
 	
