@@ -26,9 +26,9 @@ public class CooldownTp {
     Player player1, player2;
     /**
      * logCount limits the sound error to one log while it is 0, and every way the task ends resets
-     * it to 0; versionLogCount does the same for the 1.8 ActionBar notice.
+     * it to 0; versionLogCount, never reset, limits the 1.8 ActionBar notice to one log per countdown.
      */
-    int segundos, logCount = 0, versionLogCount = 0, titleIndex = 0, subtitleIndex = 0, actionbarIndex = 0;
+    int segundos, logCount = 0, versionLogCount = 0, titleIndex, subtitleIndex, actionbarIndex;
     Location Locplayer;
     
     public CooldownTp(TpaDeluxe tpadeluxe, Player player1, Player player2 ,int segundos, Location Locationplayer) {
